@@ -1,0 +1,43 @@
+package org.welnovio.wardrobe.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemUtil {
+
+    public static Material m(String id) {
+        id = id.toUpperCase();
+
+        Material material = Material.getMaterial(id);
+        if (material == null) return null;
+        return material;
+    }
+
+    public static ItemStack iN(String materialId, String displayName, List<String> lore) {
+        if (lore == null)
+            lore = new ArrayList<>();
+        else
+            lore.replaceAll(line -> line.replace("&", "§"));
+
+        Material material = m(materialId);
+        if (material == null) return new ItemStack(Material.AIR);
+        ItemStack stack = new ItemStack(material);
+        ItemMeta meta = stack.getItemMeta();
+        meta.setDisplayName(displayName.replace("&", "§"));
+        meta.setLore(lore);
+        stack.setItemMeta(meta);
+        return stack;
+    }
+
+    public static ItemStack i(String materialId) {
+        Material material = m(materialId);
+        if (material == null) return new ItemStack(Material.AIR);
+        ItemStack stack = new ItemStack(material, 1);
+        return stack;
+    }
+
+}
