@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API: the static door to the one running Server.
+package org.bukkit;
+
+import org.bukkit.inventory.Inventory;
+
+public class Bukkit {
+    static Server server;
+
+    public static Server getServer() {
+        return server;
+    }
+
+    public static Server getPluginManager() {
+        return server;
+    }
+
+    public static Server getScheduler() {
+        return server;
+    }
+
+    public static Inventory createInventory(Object owner, int size, String title) {
+        return new Inventory(size, title);
+    }
+}
