@@ -1,6 +1,5 @@
 // Stand-in for the Minecraft server and its console: loads the plug-in that plugin.yml names, plays the one
 // player online, fires the events of their clicks at the registered listeners and runs scheduled tasks as it ticks.
-// Usage: Server [FOLDER [NAME]], then one console command a line (see README.md).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -79,7 +78,7 @@ public class Server {
             case "perm": player.permissions.add(words[1]); break;
             case "slot": player.getInventory().setItem(Integer.parseInt(words[1]), new ItemStack(Material.valueOf(words[2]))); break;
             case "cursor": player.cursor = new ItemStack(Material.valueOf(words[1])); break;
-            case "click": click(Integer.parseInt(words[1])); break;
+            case "click": click(Integer.parseInt(words[1]), words.length > 2 ? Integer.parseInt(words[2]) : -1); break;
             case "tick": tick(Long.parseLong(words[1])); break;
             case "close": player.closeInventory(); break;
             case "show": show(); break;
@@ -140,20 +139,23 @@ public class Server {
         }
     }
 
-    // a left click: the listeners first, then, unless they cancelled it, the cursor and the slot swap
-    private void click(int slot) {
+    // a left click, or number key KEY (-1: none): the listeners first, then, unless cancelled, the slot swaps with the cursor or hotbar slot KEY
+    private void click(int slot, int key) {
         Inventory inventory = player.open;
         if (inventory == null) {
             System.out.println("No inventory is open");
             return;
         }
-        InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot);
+        InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot, key);
         callEvent(event);
         if (event.isCancelled())
             return;
         ItemStack current = inventory.getItem(slot);
-        inventory.setItem(slot, player.cursor);
-        player.cursor = current;
+        inventory.setItem(slot, key < 0 ? player.cursor : player.getInventory().getItem(key));
+        if (key < 0)
+            player.cursor = current;
+        else
+            player.getInventory().setItem(key, current);
     }
 
     private void show() {

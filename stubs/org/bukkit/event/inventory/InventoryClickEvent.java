@@ -9,13 +9,14 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
     private final Player who;
     private final Inventory inventory;
-    private final int slot;
+    private final int slot, hotbarButton;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player who, Inventory inventory, int slot) {
+    public InventoryClickEvent(Player who, Inventory inventory, int slot, int hotbarButton) {
         this.who = who;
         this.inventory = inventory;
         this.slot = slot;
+        this.hotbarButton = hotbarButton;
     }
 
     public Player getWhoClicked() {
@@ -40,6 +41,10 @@ public class InventoryClickEvent {
 
     public int getSlot() {
         return slot;
+    }
+
+    public int getHotbarButton() {
+        return hotbarButton;
     }
 
     public boolean isCancelled() {

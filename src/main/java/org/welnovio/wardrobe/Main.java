@@ -89,7 +89,7 @@ public class Main extends JavaPlugin
         try {
             for (File file: dir.listFiles())
                 if (file.isFile()) files.add(file);
-            for (File f: files) {
+            for (File f: files) try {
                 YamlConfiguration fileConfig = YamlConfiguration.loadConfiguration(f);
                 Map<String, ItemStack[]> dat = new HashMap<>();
                 for (int k=1; k<=18; k++) {
@@ -105,7 +105,7 @@ public class Main extends JavaPlugin
                 int activeSet = fileConfig.getInt("active-set", 1);
                 WardrobeData warddata = new WardrobeData(UUID.fromString(f.getName().replace(".yml", "")), dat, activeSet);
                 data.put(warddata.uuid, warddata);
-            }
+            } catch (Exception er) { }
         }
         catch (Exception er) { }
     }

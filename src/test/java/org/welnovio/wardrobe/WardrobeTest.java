@@ -86,7 +86,9 @@ class WardrobeTest
 
     @Test
     void takesAPieceOutAndPutsThePaneBack() {
-        run("cursor DIAMOND_HELMET", "click 1", "cursor AIR", "click 1", "tick 2");
+        // a number key does not swap it for a hotbar item; a click before the pane is back puts it back
+        run("cursor DIAMOND_HELMET", "click 1", "slot 0 STONE", "click 1 0", "click 1", "click 1", "click 1", "tick 2");
+        assertEquals(Material.STONE, player.getInventory().getItem(0).getType());
         assertEquals(Material.DIAMOND_HELMET, player.cursor.getType());
         assertEquals(Values.RAINBOW_IDS[1], player.open.getItem(1).getDurability());
         assertNull(set(2)[0]);
@@ -141,6 +143,8 @@ class WardrobeTest
 
         run("cursor DIAMOND_HELMET", "click 1", "click 37");
         server.plugin.onDisable();
+        for (String name : "abcdefgh".split(""))
+            new File(file.getParentFile(), name + ".yml").createNewFile();
         Main.data.clear();
         server = new Server(folder, "Steve");
         assertEquals(2, Main.data.get(player.getUniqueId()).activeSet);

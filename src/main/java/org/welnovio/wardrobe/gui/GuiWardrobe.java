@@ -116,7 +116,7 @@ public class GuiWardrobe implements Gui
             e.setCancelled(true);
             return;
         }
-        if (current.getType() == Material.STAINED_GLASS_PANE 
+        if (current != null && current.getType() == Material.STAINED_GLASS_PANE 
             && current.getDurability() == Values.NON_PERMISSION_ID) {
             e.setCancelled(true);
             return;
@@ -135,7 +135,9 @@ public class GuiWardrobe implements Gui
             }
             else e.setCancelled(true);
         }
-        else if (cursor.getType() == Material.AIR && !empty) {
+        // a number key takes it out only into an empty hotbar slot
+        else if (cursor.getType() == Material.AIR && !empty
+            && (e.getHotbarButton() < 0 || player.getInventory().getItem(e.getHotbarButton()) == null)) {
             // once the item has been taken out, put the placeholder pane back and clear the stored piece
             new BukkitRunnable()
             {
@@ -193,7 +195,7 @@ public class GuiWardrobe implements Gui
     }
     
     public boolean isEmpty(int slot) {
-        return ( inventory.getItem(slot-1)
+        return inventory.getItem(slot-1) == null || ( inventory.getItem(slot-1)
             .getType().name()
             .toLowerCase()
             .contains("glass_pane") );
