@@ -1,6 +1,5 @@
 package org.welnovio.wardrobe;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -12,8 +11,7 @@ public class Listener implements org.bukkit.event.Listener
     @EventHandler
     public void onClick(final InventoryClickEvent e)
     {
-        Player player = (Player)e.getWhoClicked();
-        Gui gui = Gui.guis.get(player);
+        Gui gui = Gui.guis.get(e.getWhoClicked());
         if (gui != null) 
             gui.send(e);
     }
@@ -21,8 +19,7 @@ public class Listener implements org.bukkit.event.Listener
     @EventHandler
     public void onClose(final InventoryCloseEvent e)
     {
-        Player player = (Player)e.getPlayer();
-        Gui gui = Gui.guis.get(player);
+        Gui gui = Gui.guis.get(e.getPlayer());
         if (gui != null) 
             gui.send(e);
     }

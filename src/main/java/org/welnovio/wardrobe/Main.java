@@ -16,7 +16,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.welnovio.wardrobe.data.WardrobeData;
-import org.welnovio.wardrobe.gui.Gui;
 import org.welnovio.wardrobe.gui.GuiWardrobe;
 
 public class Main extends JavaPlugin
@@ -50,9 +49,7 @@ public class Main extends JavaPlugin
     
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("wardrobe")) {
-            Player player = (Player) sender;
-            Gui gui = new GuiWardrobe(player);
-            gui.open();
+            new GuiWardrobe((Player) sender).open();
             return false;
         }
         return false;

@@ -145,8 +145,7 @@ public class GuiWardrobe implements Gui
                 public void run() {
                     if (inventory == null)return;
                     if (inventory.getItem(e.getSlot()) != null) return;
-                    short d_value = Values.RAINBOW_IDS[superSet - 1];
-                    ItemStack d_that = new ItemStack(Material.STAINED_GLASS_PANE, 1, d_value);
+                    ItemStack d_that = new ItemStack(Material.STAINED_GLASS_PANE, 1, Values.RAINBOW_IDS[superSet - 1]);
                     ItemStack[] set1 = dat.sets.get(String.valueOf(set));
                     for (int k=0; k<4; k++)
                         if (slots[superSet][k] == slot) {

@@ -12,9 +12,7 @@ public class ItemUtil {
     public static Material m(String id) {
         id = id.toUpperCase();
 
-        Material material = Material.getMaterial(id);
-        if (material == null) return null;
-        return material;
+        return Material.getMaterial(id);
     }
 
     public static ItemStack iN(String materialId, String displayName, List<String> lore) {
@@ -36,8 +34,7 @@ public class ItemUtil {
     public static ItemStack i(String materialId) {
         Material material = m(materialId);
         if (material == null) return new ItemStack(Material.AIR);
-        ItemStack stack = new ItemStack(material, 1);
-        return stack;
+        return new ItemStack(material, 1);
     }
 
 }
