@@ -154,6 +154,6 @@ class WardrobeTest
 
     @Test
     void unknownMaterialGivesAir() {
-        assertEquals(Material.AIR, ItemUtil.iN("no_such_item", "&aName", null).getType());
+        assertEquals(Material.AIR, ItemUtil.namedItem("no_such_item", "&aName", null).getType());
     }
 }

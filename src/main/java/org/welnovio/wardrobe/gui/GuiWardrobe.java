@@ -253,7 +253,7 @@ public class GuiWardrobe implements Gui
             List<String> lore = id == Values.DYE_NON_PERMISSION 
                 ? Arrays.asList(Values.LORE[k2])
                 : Arrays.asList();
-            ItemStack stack = ItemUtil.iN(Material.INK_SACK.name(), dispName, lore);
+            ItemStack stack = ItemUtil.namedItem(Material.INK_SACK.name(), dispName, lore);
             stack.setDurability(id);
             ItemStack panel = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)15);
             ItemMeta meta = panel.getItemMeta();
@@ -264,11 +264,11 @@ public class GuiWardrobe implements Gui
         }
         
         if (page == 1) 
-            inventory.setItem(53, ItemUtil.iN("arrow", "&aВперед", null));
+            inventory.setItem(53, ItemUtil.namedItem("arrow", "&aВперед", null));
         else if (page == 2)
-            inventory.setItem(45, ItemUtil.iN("arrow", "&aНазад", null));
-        ItemStack close = ItemUtil.iN("barrier", "&cЗакрыть гардероб", null);
-        ItemStack menu = ItemUtil.iN("arrow", "&cВернуться в меню", null);
+            inventory.setItem(45, ItemUtil.namedItem("arrow", "&aНазад", null));
+        ItemStack close = ItemUtil.namedItem("barrier", "&cЗакрыть гардероб", null);
+        ItemStack menu = ItemUtil.namedItem("arrow", "&cВернуться в меню", null);
         inventory.setItem(48, menu);
         inventory.setItem(49, close);
     }

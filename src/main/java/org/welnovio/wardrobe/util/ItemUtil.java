@@ -9,19 +9,19 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemUtil {
 
-    public static Material m(String id) {
+    public static Material getMaterial(String id) {
         id = id.toUpperCase();
 
         return Material.getMaterial(id);
     }
 
-    public static ItemStack iN(String materialId, String displayName, List<String> lore) {
+    public static ItemStack namedItem(String materialId, String displayName, List<String> lore) {
         if (lore == null)
             lore = new ArrayList<>();
         else
             lore.replaceAll(line -> line.replace("&", "§"));
 
-        Material material = m(materialId);
+        Material material = getMaterial(materialId);
         if (material == null) return new ItemStack(Material.AIR);
         ItemStack stack = new ItemStack(material);
         ItemMeta meta = stack.getItemMeta();
@@ -31,8 +31,8 @@ public class ItemUtil {
         return stack;
     }
 
-    public static ItemStack i(String materialId) {
-        Material material = m(materialId);
+    public static ItemStack item(String materialId) {
+        Material material = getMaterial(materialId);
         if (material == null) return new ItemStack(Material.AIR);
         return new ItemStack(material, 1);
     }
