@@ -88,7 +88,7 @@ public class Main extends JavaPlugin
                 if (file.isFile()) files.add(file);
             for (File f: files) try {
                 YamlConfiguration fileConfig = YamlConfiguration.loadConfiguration(f);
-                Map<String, ItemStack[]> dat = new HashMap<>();
+                Map<String, ItemStack[]> sets = new HashMap<>();
                 for (int k=1; k<=18; k++) {
                     String path = "sets."+k+".";
                     ItemStack[] stacks = {
@@ -97,10 +97,10 @@ public class Main extends JavaPlugin
                         fileConfig.contains(path+"2") ? fileConfig.getItemStack(path+"2") : null,
                         fileConfig.contains(path+"3") ? fileConfig.getItemStack(path+"3") : null
                     };
-                    dat.put(String.valueOf(k), stacks);
+                    sets.put(String.valueOf(k), stacks);
                 }
                 int activeSet = fileConfig.getInt("active-set", 1);
-                WardrobeData warddata = new WardrobeData(UUID.fromString(f.getName().replace(".yml", "")), dat, activeSet);
+                WardrobeData warddata = new WardrobeData(UUID.fromString(f.getName().replace(".yml", "")), sets, activeSet);
                 data.put(warddata.uuid, warddata);
             } catch (Exception er) { }
         }

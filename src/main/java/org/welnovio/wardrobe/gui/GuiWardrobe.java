@@ -79,8 +79,8 @@ public class GuiWardrobe implements Gui
         if (!e.getClickedInventory().equals(inventory)) return;
         ItemStack cursor = e.getCursor(), current = e.getCurrentItem();
         int slot = e.getSlot() + 1,
-            superSet = slot % 9 == 0 ? 9 : slot % 9,
-            set = superSet + 9 * (page - 1);
+            column = slot % 9 == 0 ? 9 : slot % 9,
+            set = column + 9 * (page - 1);
             
         if (slot > 36) {
             e.setCancelled(true);
@@ -126,10 +126,10 @@ public class GuiWardrobe implements Gui
         else if (cursor.getType() != Material.AIR && empty) {
             if (checkSlot(cursor.getType(), slot)) {
                 e.setCurrentItem(new ItemStack(Material.AIR));
-                ItemStack[] set1 = dat.sets.get(String.valueOf(set));
+                ItemStack[] pieces = dat.sets.get(String.valueOf(set));
                 for (int k=0; k<4; k++)
-                    if (slots[superSet][k] == slot) {
-                        set1[k] = cursor.clone();
+                    if (slots[column][k] == slot) {
+                        pieces[k] = cursor.clone();
                         break;
                     }
             }
@@ -145,14 +145,14 @@ public class GuiWardrobe implements Gui
                 public void run() {
                     if (inventory == null)return;
                     if (inventory.getItem(e.getSlot()) != null) return;
-                    ItemStack d_that = new ItemStack(Material.STAINED_GLASS_PANE, 1, Values.RAINBOW_IDS[superSet - 1]);
-                    ItemStack[] set1 = dat.sets.get(String.valueOf(set));
+                    ItemStack pane = new ItemStack(Material.STAINED_GLASS_PANE, 1, Values.RAINBOW_IDS[column - 1]);
+                    ItemStack[] pieces = dat.sets.get(String.valueOf(set));
                     for (int k=0; k<4; k++)
-                        if (slots[superSet][k] == slot) {
-                            set1[k] = null;
+                        if (slots[column][k] == slot) {
+                            pieces[k] = null;
                             break;
                         }
-                    inventory.setItem(e.getSlot(), d_that);
+                    inventory.setItem(e.getSlot(), pane);
                 }
             }.runTaskLater(Main.getInstance(), 2L);
         }
@@ -204,16 +204,16 @@ public class GuiWardrobe implements Gui
         for (int k=1; k<=9; k++) {
             int k2 = k + 9 * (page - 1);
             for (int j=0; j<4; j++) {
-                short d_value = player.hasPermission("wardrobe."+k2)
+                short colour = player.hasPermission("wardrobe."+k2)
                     ? Values.RAINBOW_IDS[k - 1]
                     : Values.NON_PERMISSION_ID;
-                ItemStack d_that = new ItemStack(
-                    Material.STAINED_GLASS_PANE, 1, d_value);
-                ItemMeta meta = d_that.getItemMeta();
+                ItemStack pane = new ItemStack(
+                    Material.STAINED_GLASS_PANE, 1, colour);
+                ItemMeta meta = pane.getItemMeta();
                 meta.setDisplayName("§r");
-                d_that.setItemMeta(meta);
+                pane.setItemMeta(meta);
                 inventory.setItem(
-                    slots[k][j]-1, d_that);
+                    slots[k][j]-1, pane);
             }
         }
     }
